@@ -66,10 +66,9 @@ public class Translator {
     }
 
     public void unload() {
-        // The handle is not reset afterwards, so a second unload() or a later translate() still
-        // uses the released handle.
         if (modelHandle != 0) {
             UnLoadModel(modelHandle);
+            modelHandle = 0;
         }
         // The 300 ms pause runs even when no model was loaded; an interrupt is only logged and the
         // interrupt flag stays cleared.
@@ -92,7 +91,7 @@ public class Translator {
             // From Android P on, the ANDROID_ID setting is read instead of the telephony device
             // ID.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                deviceId = Settings.System.getString(cxt.getContentResolver(), Settings.Secure.ANDROID_ID);
+                deviceId = Settings.Secure.getString(cxt.getContentResolver(), Settings.Secure.ANDROID_ID);
             } else {
                 deviceId = tm.getDeviceId();
             }
