@@ -8,12 +8,13 @@
 
 JNIEXPORT jlong JNICALL Java_com_selvitia_translator_Translator_LoadModel(
         JNIEnv *env, jclass cls, jobject cxt, jstring appKeys, jstring srcLang, jstring tgtLang) {
-    if (srcLang == NULL || tgtLang == NULL) return 0;
     const char *src = (*env)->GetStringUTFChars(env, srcLang, NULL);
     const char *tgt = (*env)->GetStringUTFChars(env, tgtLang, NULL);
     char *pair = NULL;
-    if (*src && *tgt && (pair = malloc(strlen(src) + strlen(tgt) + 2)) != NULL)
+    if (*src && *tgt) {
+        pair = malloc(strlen(src) + strlen(tgt) + 2);
         sprintf(pair, "%s>%s", src, tgt);
+    }
     (*env)->ReleaseStringUTFChars(env, srcLang, src);
     (*env)->ReleaseStringUTFChars(env, tgtLang, tgt);
     return (jlong) (intptr_t) pair;
