@@ -48,6 +48,9 @@ public class Translator {
         buffer.append(" ||| ");
         buffer.append(tgtLang);
 
+        if (modelHandle != 0) {
+            UnLoadModel(modelHandle);
+        }
         long ret = LoadModel(cxt, buffer.toString(), srcLang, tgtLang);
         // Stored even when zero, so a failed load leaves translate() returning "" and unload()
         // skipping the native call.
