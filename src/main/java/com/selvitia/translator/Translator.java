@@ -51,11 +51,10 @@ public class Translator {
         if (modelHandle != 0) {
             UnLoadModel(modelHandle);
         }
-        long ret = LoadModel(cxt, buffer.toString(), srcLang, tgtLang);
         // Stored even when zero, so a failed load leaves translate() returning "" and unload()
         // skipping the native call.
-        modelHandle = ret;
-        return ret != 0;
+        modelHandle = LoadModel(cxt, buffer.toString(), srcLang, tgtLang);
+        return modelHandle != 0;
     }
 
 
